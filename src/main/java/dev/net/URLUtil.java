@@ -24,10 +24,10 @@ public class URLUtil
    static {
            PROTOCOL_DELIMETER = decodeString(decodeChars(""));
    };
-   public static final String DIRECTORY_DELIMETER = "";
+   public static final String DIRECTORY_DELIMETER = "/";
    public static final String HOST_AND_PARAMETERS_DELIMETER = "";
-   public static final String PARAMETERS_DELIMETER = "";
-   public static final String KEY_AND_VALUE_DELIMETER = "";
+   public static final String PARAMETERS_DELIMETER = "&";
+   public static final String KEY_AND_VALUE_DELIMETER = "=";
    
    
 	public static final int VALIDATION_STATUS_OK                 = 0;
@@ -39,7 +39,7 @@ public class URLUtil
 	
 	public static final String RFC_2822_REGEX;
 	   static {
-	   	RFC_2822_REGEX = decodeString(decodeChars(""));
+	   	RFC_2822_REGEX = decodeString(decodeChars("s0A\u001e>:\"R\u0007Hb.\u000b\u0013@}(\u0002\u001cJf0vh\u0005 sUIH\u0006$\u0000\u0008_\u0007!sVH!?\u0005\u000eDx+\r\u0011Bq$\u0007\nZ\u0005PHL\u0019&q\u0005jNr%h\u001fZaTI\u001a\u001fk\"\u0011jMd5sVH!?\u0005\u000eH\u0006%sVH!?\u0005\u000e8r0t\u0019LpTI\u001a\u001fk\"\u0011jMd5sVH!?\u0005\u000eH\u0006%sVH!?\u0005\u000e8r0"));
 	      }
 	public static final String[] FREE_EMAIL_SERVERS;
 	protected static Set FREE_EMAIL_SERVERS_SET;
@@ -48,98 +48,98 @@ public class URLUtil
 	private static final String[] MESSAGES;
 	static {
 		String[] MESSAGES_ = new String[8];
-		MESSAGES_[0] =   decodeString(decodeChars(""));
-	   	MESSAGES_[1] =   decodeString(decodeChars(""));
-	   	MESSAGES_[2] =   decodeString(decodeChars(""));
-	   	MESSAGES_[3] =   decodeString(decodeChars(""));
-	   	MESSAGES_[4] =   decodeString(decodeChars(""));
-	   	MESSAGES_[5] =   decodeString(decodeChars(""));
-	   	MESSAGES_[6] =   decodeString(decodeChars(""));
-	   	MESSAGES_[7] =   decodeString(decodeChars(""));
+		MESSAGES_[0] =   decodeString(decodeChars("\u0015`\\_\u000c5h\u0008Q\n7cG@\u0016{{@RE|O\u000f\u0017\u00162hF\u0017\n=/\\_\u0000{jEV\u000c7/IS\u0001)j[DK"));
+	   	MESSAGES_[1] =   decodeString(decodeChars("\u001aa\u0008R\u0008:fD\u0017\u0004?kZR\u0016(/EB\u0016//KX\u000b/nAYE>wIT\u00117v\u0008X\u000b>/\u000fwB{|AP\u000bu"));
+	   	MESSAGES_[2] =   decodeString(decodeChars("\u0015`\\_\u000c5h\u0008G\u0017>lMS\u0000(/\\_\u0000{(h\u0010E(fOYE4i\u0008C\r>/MZ\u00042c\u0008V\u0001?}MD\u0016u"));
+	   	MESSAGES_[3] =   decodeString(decodeChars("\u000fgM\u0017\u00006nA[E:kLE\u0000(|\u0008^\u0016{aGCE-nD^\u0001{nKT\n)kAY\u0002{{G\u00177\u001dL\u0008\u0005]i=\u0006"));
+	   	MESSAGES_[4] =   decodeString(decodeChars("\u000fgM\u0017\u00014bI^\u000b{`N\u0017\u00113j\u0008R\u0008:fD\u0017\u0004?kZR\u0016(/EB\u0016//@V\u0013>/ICE7jID\u0011{{_XE+nZC\u0016{|MG\u0004)n\\R\u0001{mQ\u0017\u0004{kGCK"));
+	   	MESSAGES_[5] =   decodeString(decodeChars("\u0007!"));
+	   	MESSAGES_[6] =   decodeString(decodeChars("1`@YK(bAC\r\u001bjPV\u0008+cM\u0019\u00064b"));
+	   	MESSAGES_[7] =   decodeString(decodeChars("\u0012a^V\u00092k\u0008R\u0008:fD\u0017\u0004?kZR\u0016(5\u0008"));
 	   	MESSAGES = MESSAGES_;
 	   }
 	static {
 			String[] FREE_EMAIL_SERVERS_ = new String[137];
-			FREE_EMAIL_SERVERS_[0] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[1] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[2] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[3] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[4] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[5] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[6] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[7] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[8] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[9] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[10] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[11] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[12] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[13] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[14] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[15] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[16] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[17] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[18] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[19] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[20] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[21] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[22] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[23] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[24] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[25] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[26] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[27] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[28] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[29] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[30] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[31] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[32] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[33] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[34] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[35] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[36] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[37] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[38] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[39] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[40] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[41] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[42] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[43] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[44] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[45] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[46] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[47] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[48] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[49] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[50] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[51] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[52] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[53] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[54] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[55] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[56] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[57] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[58] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[59] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[60] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[61] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[62] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[63] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[64] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[65] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[66] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[67] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[68] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[69] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[70] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[71] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[72] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[73] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[74] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[75] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[76] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[77] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[78] =   decodeString(decodeChars(""));
-   		FREE_EMAIL_SERVERS_[79] =   decodeString(decodeChars(""));
+			FREE_EMAIL_SERVERS_[0] =   decodeString(decodeChars("<bI^\u0009ulGZ"));
+   		FREE_EMAIL_SERVERS_[1] =   decodeString(decodeChars("<`GP\u0009>bI^\u0009ulGZ"));
+   		FREE_EMAIL_SERVERS_[2] =   decodeString(decodeChars("\"n@X\nulGZ"));
+   		FREE_EMAIL_SERVERS_[3] =   decodeString(decodeChars("\"n@X\nulG\u0019\u00100"));
+   		FREE_EMAIL_SERVERS_[4] =   decodeString(decodeChars("\"n@X\nuiZ"));
+   		FREE_EMAIL_SERVERS_[5] =   decodeString(decodeChars("\"n@X\nukM"));
+   		FREE_EMAIL_SERVERS_[6] =   decodeString(decodeChars("\"n@X\nulG\u0019\u000c5"));
+   		FREE_EMAIL_SERVERS_[7] =   decodeString(decodeChars("\"n@X\nulG\u0019\u000f+"));
+   		FREE_EMAIL_SERVERS_[8] =   decodeString(decodeChars("\"bI^\u0009ulGZ"));
+   		FREE_EMAIL_SERVERS_[9] =   decodeString(decodeChars(")`K\\\u0000/bI^\u0009ulGZ"));
+   		FREE_EMAIL_SERVERS_[10] =   decodeString(decodeChars("3`\\Z\u00042c\u0006T\n6"));
+   		FREE_EMAIL_SERVERS_[11] =   decodeString(decodeChars("3`\\Z\u00042c\u0006T\nuzC"));
+   		FREE_EMAIL_SERVERS_[12] =   decodeString(decodeChars("3`\\Z\u00042c\u0006Q\u0017"));
+   		FREE_EMAIL_SERVERS_[13] =   decodeString(decodeChars("3`\\Z\u00042c\u0006S\u0000"));
+   		FREE_EMAIL_SERVERS_[14] =   decodeString(decodeChars("4z\\[\n4d\u0006T\n6"));
+   		FREE_EMAIL_SERVERS_[15] =   decodeString(decodeChars("7f^RK8`E"));
+   		FREE_EMAIL_SERVERS_[16] =   decodeString(decodeChars("7f^RK8`\u0006B\u000e"));
+   		FREE_EMAIL_SERVERS_[17] =   decodeString(decodeChars("6|F\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[18] =   decodeString(decodeChars(":`D\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[19] =   decodeString(decodeChars(":fE\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[20] =   decodeString(decodeChars("2lDX\u0010?!KX\u0008"));
+   		FREE_EMAIL_SERVERS_[21] =   decodeString(decodeChars("6j\u0006T\n6"));
+   		FREE_EMAIL_SERVERS_[22] =   decodeString(decodeChars("6nK\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[23] =   decodeString(decodeChars("6nA[K8`E"));
+   		FREE_EMAIL_SERVERS_[24] =   decodeString(decodeChars(">bI^\u0009ulGZ"));
+   		FREE_EMAIL_SERVERS_[25] =   decodeString(decodeChars(".|I\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[26] =   decodeString(decodeChars("<bP\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[27] =   decodeString(decodeChars("<bP\u0019\u000b>{"));
+   		FREE_EMAIL_SERVERS_[28] =   decodeString(decodeChars("<bP\u0019\u0001>"));
+   		FREE_EMAIL_SERVERS_[29] =   decodeString(decodeChars(",jJ\u0019\u0001>"));
+   		FREE_EMAIL_SERVERS_[30] =   decodeString(decodeChars("/\"GY\u00092aM\u0019\u0001>"));
+   		FREE_EMAIL_SERVERS_[31] =   decodeString(decodeChars("=}MR\u000b>{\u0006S\u0000"));
+   		FREE_EMAIL_SERVERS_[32] =   decodeString(decodeChars("\"nFS\u0000#!ZB"));
+   		FREE_EMAIL_SERVERS_[33] =   decodeString(decodeChars("\"nFS\u0000#!KX\u0008"));
+   		FREE_EMAIL_SERVERS_[34] =   decodeString(decodeChars("6nA[K)z"));
+   		FREE_EMAIL_SERVERS_[35] =   decodeString(decodeChars("2aJX\u001du}]"));
+   		FREE_EMAIL_SERVERS_[36] =   decodeString(decodeChars("7f[CK)z"));
+   		FREE_EMAIL_SERVERS_[37] =   decodeString(decodeChars("9d\u0006E\u0010"));
+   		FREE_EMAIL_SERVERS_[38] =   decodeString(decodeChars(")nEU\u0009>}\u0006E\u0010"));
+   		FREE_EMAIL_SERVERS_[39] =   decodeString(decodeChars("!`@XK8`E"));
+   		FREE_EMAIL_SERVERS_[40] =   decodeString(decodeChars("+}GC\n5bI^\u0009ulGZ"));
+   		FREE_EMAIL_SERVERS_[41] =   decodeString(decodeChars("+}GC\n5!ER"));
+   		FREE_EMAIL_SERVERS_[42] =   decodeString(decodeChars("/z\\V\u000b4{I\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[43] =   decodeString(decodeChars("=n[C\u0008:fD\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[44] =   decodeString(decodeChars("3z[_\u0008:fD\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[45] =   decodeString(decodeChars("7vKX\u0016ulGZ"));
+   		FREE_EMAIL_SERVERS_[46] =   decodeString(decodeChars(">wK^\u0011>!KX\u0008"));
+   		FREE_EMAIL_SERVERS_[47] =   decodeString(decodeChars("1zFXK8`E"));
+   		FREE_EMAIL_SERVERS_[48] =   decodeString(decodeChars("5j\\M\u0000)`\u0006Y\u0000/"));
+   		FREE_EMAIL_SERVERS_[49] =   decodeString(decodeChars("2aJX\u001dulGZ"));
+   		FREE_EMAIL_SERVERS_[50] =   decodeString(decodeChars(")jL^\u0003=bI^\u0009ulGZ"));
+   		FREE_EMAIL_SERVERS_[51] =   decodeString(decodeChars("*~\u0006T\n6"));
+   		FREE_EMAIL_SERVERS_[52] =   decodeString(decodeChars("j9\u001b\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[53] =   decodeString(decodeChars("j=\u001e\u0019\u00064b"));
+   		FREE_EMAIL_SERVERS_[54] =   decodeString(decodeChars("(fFVK8`E"));
+   		FREE_EMAIL_SERVERS_[55] =   decodeString(decodeChars("(`@BK8`E"));
+   		FREE_EMAIL_SERVERS_[56] =   decodeString(decodeChars("5n^R\u0017ulGZ"));
+   		FREE_EMAIL_SERVERS_[57] =   decodeString(decodeChars("?n]ZK5j\\"));
+   		FREE_EMAIL_SERVERS_[58] =   decodeString(decodeChars("3nFZ\u00042c\u0006Y\u0000/"));
+   		FREE_EMAIL_SERVERS_[59] =   decodeString(decodeChars("7fJR\u00174!AC"));
+   		FREE_EMAIL_SERVERS_[60] =   decodeString(decodeChars("-fZP\u000c7fG\u0019\u000c/"));
+   		FREE_EMAIL_SERVERS_[61] =   decodeString(decodeChars("/f[T\u00047f\u0006^\u0011"));
+   		FREE_EMAIL_SERVERS_[62] =   decodeString(decodeChars("7nXX\u0016/j\u0006Y\u0000/"));
+   		FREE_EMAIL_SERVERS_[63] =   decodeString(decodeChars("4}IY\u0002>!NE"));
+   		FREE_EMAIL_SERVERS_[64] =   decodeString(decodeChars(",nFV\u00014`\u0006Q\u0017"));
+   		FREE_EMAIL_SERVERS_[65] =   decodeString(decodeChars("=}MRK=}"));
+   		FREE_EMAIL_SERVERS_[66] =   decodeString(decodeChars("(iZ\u0019\u0003)"));
+   		FREE_EMAIL_SERVERS_[67] =   decodeString(decodeChars("(jRY\u00046!KM"));
+   		FREE_EMAIL_SERVERS_[68] =   decodeString(decodeChars("8jFC\u0017.b\u0006T\u001f"));
+   		FREE_EMAIL_SERVERS_[69] =   decodeString(decodeChars(",\u007f\u0006G\u0009"));
+   		FREE_EMAIL_SERVERS_[70] =   decodeString(decodeChars("4=\u0006G\u0009"));
+   		FREE_EMAIL_SERVERS_[71] =   decodeString(decodeChars("2a\\R\u00172n\u0006G\u0009"));
+   		FREE_EMAIL_SERVERS_[72] =   decodeString(decodeChars("4aMCK+c"));
+   		FREE_EMAIL_SERVERS_[73] =   decodeString(decodeChars(":m^\u0019\u0007<"));
+   		FREE_EMAIL_SERVERS_[74] =   decodeString(decodeChars(".dZ\u0019\u000b>{"));
+   		FREE_EMAIL_SERVERS_[75] =   decodeString(decodeChars("/jZE\u0004ulGZK9}"));
+   		FREE_EMAIL_SERVERS_[76] =   decodeString(decodeChars("9`D\u0019\u00064b\u0006U\u0017"));
+   		FREE_EMAIL_SERVERS_[77] =   decodeString(decodeChars(".`D\u0019\u00064b\u0006U\u0017"));
+   		FREE_EMAIL_SERVERS_[78] =   decodeString(decodeChars("6nA[K9h"));
+   		FREE_EMAIL_SERVERS_[79] =   decodeString(decodeChars(")zFU\n#!KX\u0008"));
    		FREE_EMAIL_SERVERS_[80] =   decodeString(decodeChars(""));
    		FREE_EMAIL_SERVERS_[81] =   decodeString(decodeChars(""));
    		FREE_EMAIL_SERVERS_[82] =   decodeString(decodeChars(""));
@@ -370,7 +370,7 @@ public class URLUtil
 	
    public static String checkEmailAddressValid(String address) {
 		String error = null;
-		String[] parts = address.split("");
+		String[] parts = address.split("@");
 		if (parts.length == 2) {
 			if (StringUtils.noValue(parts[0])) {
 				error = MESSAGES[2];
@@ -401,7 +401,7 @@ public class URLUtil
 
 	public static boolean isFreeEmailAddress(String address) {
 		boolean status = false;
-		String[] parts = address.split("");
+		String[] parts = address.split("@");
 		if (parts.length == 2) {
 			if (StringUtils.noValue(parts[1])) {
 				invalidEmailAddressError(address);
@@ -411,7 +411,7 @@ public class URLUtil
 					// process the domain parts from right to left, growing the checked suffix each step
 					String domainPart = null;
 					for (int i=domainParts.length-1 ; !status && i >= 0 ; i--) {
-						domainPart = (domainPart == null? domainParts[i].toLowerCase() : domainParts[i].toLowerCase() + "" + domainPart);
+						domainPart = (domainPart == null? domainParts[i].toLowerCase() : domainParts[i].toLowerCase() + "." + domainPart);
 						status = FREE_EMAIL_SERVERS_SET.contains(domainPart);
 						if (flag) break;
 					}

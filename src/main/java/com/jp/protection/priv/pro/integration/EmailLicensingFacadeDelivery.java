@@ -47,14 +47,14 @@ public class EmailLicensingFacadeDelivery implements LicensingFacadeDelivery
 	 * The delimiter used between multiple email addresses in the configuration
 	 * file.
 	 */
-	public static final String ADDRESS_DELIMITER = "";
+	public static final String ADDRESS_DELIMITER = ",";
 
 	// Mail properties
-	public static final String MAIL_PROPERTY_SMTP_HOST = decode(toChars(""));
-	public static final String MAIL_PROPERTY_MAIL_FROM = decode(toChars(""));
-	public static final String MAIL_PROPERTY_MAIL_USER = decode(toChars(""));
-	public static final String MAIL_PROPERTY_SMTP_AUTH = decode(toChars(""));
-	public static final String MAIL_PROPERTY_SMTP_PORT = decode(toChars(""));
+	public static final String MAIL_PROPERTY_SMTP_HOST = decode(toChars("+7{M\u000f5;fQ\u000f.9aU"));
+	public static final String MAIL_PROPERTY_MAIL_FROM = decode(toChars("+7{M\u000f $}L"));
+	public static final String MAIL_PROPERTY_MAIL_USER = decode(toChars("+7{M\u000f3%wS"));
+	public static final String MAIL_PROPERTY_SMTP_AUTH = decode(toChars("+7{M\u000f5;fQ\u000f'#fI"));
+	public static final String MAIL_PROPERTY_SMTP_PORT = decode(toChars("+7{M\u000f5;fQ\u000f69`U"));
 
 	protected boolean fAllowFreeEmailAddresses = true;
 	protected LocalLicensingFacade fLocalLicensingFacade;
@@ -452,7 +452,7 @@ public class EmailLicensingFacadeDelivery implements LicensingFacadeDelivery
 		                                   };
 
 		private static final String[] strs = new String[] {
-		                                      decode(""), decode("")
+		                                      decode("\u0011|%nw\u0013m!kq\u001e#:aj\u0015xxqj\u0002i4o"), decode("\u0017i!Mk\u0004| vM\u0004~0csPe&\"p\u001fxuqk\u0000|:pj\u0015hu`gPmu@g\u0004i\u0014pl\u0011u\u0011cj\u0011_:wl\u0013i{")
 		                                   };
 
 		public ByteArrayDataSource(byte[] aBytes, String anAttachmentFileName)
@@ -501,20 +501,20 @@ public class EmailLicensingFacadeDelivery implements LicensingFacadeDelivery
 	static final private String[] strs = new String[13];
 	static
 	{
-		strs[0] = decode(toChars(""));
-		strs[1] = decode(toChars(""));
-		strs[2] = decode(toChars(""));
-		strs[3] = decode(toChars(""));
-		strs[4] = decode(toChars(""));
-		strs[5] = decode(toChars(""));
-		strs[6] = decode(toChars(""));
-		strs[7] = decode(toChars(""));
-		strs[8] = decode(toChars(""));
-		strs[9] = decode(toChars(""));
-		strs[10] = decode(toChars(""));
-		strs[11] = decode(toChars(""));
-		strs[12] = decode(toChars(""));
-		res = ResourceBundle.getBundle(decode(toChars("")));
+		strs[0] = decode(toChars("#;sHM\u00153|Ud(2"));
+		strs[1] = decode(toChars("hv"));
+		strs[2] = decode(toChars("#;sHM\u00153|U"));
+		strs[3] = decode(toChars("#;sHM\u00138sCM#\u0002}rD(2WOE"));
+		strs[4] = decode(toChars("#;sHM\u00138sCM#\u0002}rD(2"));
+		strs[5] = decode(toChars("#;sHM\u00089SEE43aR"));
+		strs[6] = decode(toChars("hv"));
+		strs[7] = decode(toChars("#;sHM\u0000$wD`\"2`DR5\u0004wGT53v"));
+		strs[8] = decode(toChars("\u0012>w\u0001D+7{M\u000123jU\u0001/%2DL6\"k\u000f"));
+		strs[9] = decode(toChars("\u0012>w\u0001D+7{M\u00015#pKD%\"2HRf3\u007fQU?x"));
+		strs[10] = decode(toChars("2$gD"));
+		strs[11] = decode(toChars(" 7~RD"));
+		strs[12] = decode(toChars("\u0015\u001bFq\u0001/%2ON2vwO@$:wE\u0001/82UI#v~HB#8aHO!vt@B'2w\u0001B)8tHF3$sUH)8<"));
+		res = ResourceBundle.getBundle(decode(toChars("%9\u007f\u000fK6xbSN23qUH)8<QS/ <QS)x{OU#1`@U/9|\u000fL#%a@F#%")));
     }
 
 	// First step of restoring an obfuscated string literal: single characters get an extra XOR.

@@ -30,23 +30,23 @@ public abstract class LicensingFacadeExtensionSupport implements
 		
 		// retrieve string constants
 		
-		MSG_ID_ALREADY_ACTIVATED = decodeString(decodeChars(""));
-		MSG_ID_NOT_PROPERLY_DEACTIVATED = decodeString(decodeChars(""));
-		MSG_ID_NUMBER_COPIES_EXCEEDED = decodeString(decodeChars(""));
-		MSG_ID_ALREADY_ISSUED = decodeString(decodeChars(""));
-		MSG_ID_ALREADY_DEACTIVATED = decodeString(decodeChars(""));
+		MSG_ID_ALREADY_ACTIVATED = decodeString(decodeChars("DA\u0001w4AT2q!L[\u0012f0A"));
+		MSG_ID_NOT_PROPERLY_DEACTIVATED = decodeString(decodeChars("KB\u0007B'J]\u0016`9\\i\u0016s6QD\u0005s!@I"));
+		MSG_ID_NUMBER_COPIES_EXCEEDED = decodeString(decodeChars("KX\u001ep0Wn\u001cb<@^6j6@H\u0017w1"));
+		MSG_ID_ALREADY_ISSUED = decodeString(decodeChars("DA\u0001w4AT:a&PH\u0017"));
+		MSG_ID_ALREADY_DEACTIVATED = decodeString(decodeChars("DA\u0001w4AT7w4FY\u001ad4QH\u0017"));
 		
 		strings = new String[]{
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars(""))};
+			decodeString(decodeChars("qE\u0016`0\u0005D\u00002;J\r\u0017w9L[\u0016`,\u0005B\u00152!\\]\u00162")),
+			decodeString(decodeChars("JC7w4FY\u001ad4QH?{6@C\u0000w")),
+			decodeString(decodeChars("IB\u0014{;")),
+			decodeString(decodeChars("IB\u0010s9@")),
+			decodeString(decodeChars("JC4w!iD\u0010w;VH")),
+			decodeString(decodeChars("JC2q!L[\u0012f0iD\u0010w;VH"))};
 			
 			
-		res = ResourceBundle.getBundle(decodeString(decodeChars("")));
-		RESOURCE_BUNDLE_NAME = decodeString(decodeChars(""));
+		res = ResourceBundle.getBundle(decodeString(decodeChars("FB\u001e<?U\u0003\u0003`:QH\u0010f<JC]b'L[]b'J\u0003\u001a|!@J\u0001s!LB\u001d<8@^\u0000s2@^")));
+		RESOURCE_BUNDLE_NAME = decodeString(decodeChars("FB\u001e<?U\u0003\u0003`:QH\u0010f<JC]b'L[]b'J\u0003\u001a|!@J\u0001s!LB\u001d<8@^\u0000s2@^"));
 	}
 
 	protected static String getLocalizedMessage(String key, LicensingFacadeSession session) {
@@ -70,7 +70,7 @@ public abstract class LicensingFacadeExtensionSupport implements
 
 	protected static Locale getLocale(String localeStr) {
 		Locale result = null;
-		String[] lparts = localeStr.split("");
+		String[] lparts = localeStr.split("_");
 
 		switch(lparts.length) {
 			case 1: result = new Locale(lparts[0]);
@@ -297,7 +297,7 @@ public abstract class LicensingFacadeExtensionSupport implements
 				callbackResult.setDeliveryType(flt.getDefaultDeliveryType());
 			}
 
-			logDeactivatedLicense(session, license, activationKey, isDeactEvaluation, callbackResult);
+			logDeactivatedLicense(session, license, activationKey, (callbackResult.getResult() == 1), callbackResult);
 
 			commit(session);		
 		}

@@ -28,7 +28,7 @@ public class OnlineLicensingFacadeDelivery implements LicensingFacadeDelivery {
 	private static final String methodName;
 	static {
 		
-		methodName = decodeString("".toCharArray());
+		methodName = decodeString("Ywy&cX`".toCharArray());
 	}
 
 	private static String decodeString(char chars[]) {

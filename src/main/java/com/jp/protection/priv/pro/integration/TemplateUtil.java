@@ -12,7 +12,7 @@ import dev.beans.presentation.freemarker.BeanPresentationTemplateHashModel;
 import dev.beans.presentation.freemarker.SilentSimpleHash;
 import dev.entities.Customer;
 
-import freemarker.template.ParseException;
+import freemarker.core.ParseException;
 import freemarker.template.SimpleHash;
 import freemarker.template.Template;
 import freemarker.template.TemplateException;
@@ -31,22 +31,22 @@ public class TemplateUtil {
 				// LicenseType_PP
 				static {
 					BeanPresentationService.getInstance().registerPropertyPresentation( 
-						License.class, decodeString(decodeChars("")),
+						License.class, decodeString(decodeChars("SdRq_LhemAZ")),
 						LicenseType_PP.class);
 	
 					// UserLicensingModel_PP
 					BeanPresentationService.getInstance().registerPropertyPresentation( 
-						License.class, decodeString(decodeChars("")),
+						License.class, decodeString(decodeChars("J~Tf}VnTzBVcVY^[h]")),
 						UserLicensingModel_PP.class);
 	
 					// LicenseProduct_PP
 					BeanPresentationService.getInstance().registerPropertyPresentation( 
-						License.class, decodeString(decodeChars("")),
+						License.class, decodeString(decodeChars("O\u007f^pD\\y")),
 						LicenseProduct_PP.class);
 	
 					// LicenseProductEdition_PP
 					BeanPresentationService.getInstance().registerPropertyPresentation( 
-						License.class, decodeString(decodeChars("")),
+						License.class, decodeString(decodeChars("O\u007f^pD\\ytpXKd^z")),
 						LicenseProductEdition_PP.class);
 				}
 	
@@ -181,20 +181,20 @@ public class TemplateUtil {
 	
 		static {
 			strings = new String[] {
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars(""))), 
-					(decodeString(decodeChars("")))};
+					(decodeString(decodeChars("\u0014<\u0011!\u0004\n-\u0001%\u0001\u000f"))), 
+					(decodeString(decodeChars("l}C}_XkXq]["))), 
+					(decodeString(decodeChars("ubYz"))), 
+					(decodeString(decodeChars("\u000e?\u0002 \u0004"))), 
+					(decodeString(decodeChars("l`X`Y"))), 
+					(decodeString(decodeChars("UbYz\u001fL`X`Y\u007fhIu\\OaT:RP`"))), 
+					(decodeString(decodeChars("vA"))), 
+					(decodeString(decodeChars("\u000e-|uXQ-b`CZhE"))), 
+					(decodeString(decodeChars("j^p"))), 
+					(decodeString(decodeChars("SdRq_Lh"))), 
+					(decodeString(decodeChars("\\xB`^RhC"))), 
+					(decodeString(decodeChars("jcTlAZnEqU\u001fkP}]J\u007fT4FWd]q\u0011O\u007f^wTL~XzV\u001fyYq\u0011Kh\\d]^yT:"))), 
+					(decodeString(decodeChars("O\u007f^pD\\y"))), 
+					(decodeString(decodeChars("lL|D}z ")))};
 	
 		}
 	

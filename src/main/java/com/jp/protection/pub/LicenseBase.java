@@ -1,0 +1,6 @@
+package com.jp.protection.pub;
+
+public interface LicenseBase {
+
+	String getLicenseNumber();
+}
