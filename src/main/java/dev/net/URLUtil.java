@@ -341,7 +341,12 @@ public class URLUtil
 		while (i < fileName.length()) {
 			switch (fileName.charAt(i)) {	
 			case '%':
-				// the two characters after '%' are a hex code
+				// the two characters after '%' are a hex code; a '%' without one stays as it is
+				if (i + 2 >= fileName.length() || Character.digit(fileName.charAt(i + 1), 16) < 0
+						|| Character.digit(fileName.charAt(i + 2), 16) < 0) {
+					result.append('%');
+					break;
+				}
 				char hexValue[] = new char[2];
 				fileName.getChars(++i, ++i + 1, hexValue, 0);
 				String hexCode = new String(hexValue);
