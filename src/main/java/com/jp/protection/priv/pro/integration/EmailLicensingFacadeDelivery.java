@@ -92,17 +92,17 @@ public class EmailLicensingFacadeDelivery implements LicensingFacadeDelivery
 	/**
 	 * Checks the customer's email address against the free email address policy.
 	 *
-	 * @param aOrder the customer whose email address is checked.
+	 * @param aCustomer the customer whose email address is checked.
 	 *
 	 * @return a non-null result if the email address is rejected, otherwise null.
 	 */
-	public LicensingFacadeResult checkEmailAddress(Customer aOrder)
+	public LicensingFacadeResult checkEmailAddress(Customer aCustomer)
 	{
 		LicensingFacadeResult result = null;
 
-		if (aOrder.getEmail() != null && !isAllowFreeEmailAddresses()) {
+		if (aCustomer.getEmail() != null && !isAllowFreeEmailAddresses()) {
 			try {
-				InternetAddress address = new InternetAddress(aOrder.getEmail());
+				InternetAddress address = new InternetAddress(aCustomer.getEmail());
 
 				if (URLUtil.isFreeEmailAddress(address.getAddress())) {
 					result = new LicensingFacadeResult(2, null,
@@ -125,11 +125,11 @@ public class EmailLicensingFacadeDelivery implements LicensingFacadeDelivery
 	 * @return default message returned back to the client after a
 	 *  license file has just been sent.
 	 */
-	public String getSentMessage(Customer aOrder)
+	public String getSentMessage(Customer aCustomer)
 	{
 		return res.getString(strs[2])
 			+ " "
-			+ aOrder.getEmail()
+			+ aCustomer.getEmail()
 			+ strs[1]
 			+ res.getString(strs[0]);
 	}
@@ -137,12 +137,12 @@ public class EmailLicensingFacadeDelivery implements LicensingFacadeDelivery
 	/**
 	 * @return default error message returned back to the client after the license file failed to be sent.
 	 */
-	public String getUnableToSendMessage(Customer aOrder)
+	public String getUnableToSendMessage(Customer aCustomer)
 	{
 		return res.getString(strs[4])
 			   + " "
-			   + (!StringUtils.noValue(aOrder.getEmail())
-				  ? aOrder.getEmail()
+			   + (!StringUtils.noValue(aCustomer.getEmail())
+				  ? aCustomer.getEmail()
 				  : res.getString(strs[5]))
 			   + strs[6]
 			   + res.getString(strs[3]);
