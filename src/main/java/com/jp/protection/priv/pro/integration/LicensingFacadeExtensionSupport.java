@@ -293,8 +293,7 @@ public abstract class LicensingFacadeExtensionSupport implements
 				callbackResult = new LicensingFacadeResultBase(1);
 			}
 			if(callbackResult.getResult() == 1) {
-				LocalLicensingFacade flt = this.getLocalLicensingFacade();
-				callbackResult.setDeliveryType(flt.getDefaultDeliveryType());
+				callbackResult.setDeliveryType(getLocalLicensingFacade().getDefaultDeliveryType());
 			}
 
 			logDeactivatedLicense(session, license, activationKey, (callbackResult.getResult() == 1), callbackResult);
