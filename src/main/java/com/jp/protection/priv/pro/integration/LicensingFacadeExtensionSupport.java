@@ -162,7 +162,7 @@ public abstract class LicensingFacadeExtensionSupport implements
 
 	public abstract void logDeactivatedLicense(LicensingFacadeSession session, LicenseImpl license, String activationKey, boolean success, LicensingFacadeResultBase result);
 
-	public abstract boolean isLicenseAlreadyIssued(LicensingFacadeSession session, LicenseImpl license, Customer user, StringBuffer checkMsg);
+	public abstract boolean isLicenseAlreadyIssued(LicensingFacadeSession session, LicenseImpl license, Customer customer, StringBuffer checkMsg);
 	public abstract boolean isLicenseAlreadyActivated(LicensingFacadeSession session, LicenseImpl license, Customer customer, String activationKey, StringBuffer checkMsg);
 
 	public LicensingFacadeResultBase onActivateLicense(LicensingFacadeSession session, LicenseImpl license, Customer customer, String activationKey) {

@@ -62,7 +62,7 @@ public class LicensingFacadeTest {
 			log.add("deactivated " + success);
 		}
 
-		public boolean isLicenseAlreadyIssued(LicensingFacadeSession session, LicenseImpl license, Customer user, StringBuffer checkMsg) {
+		public boolean isLicenseAlreadyIssued(LicensingFacadeSession session, LicenseImpl license, Customer customer, StringBuffer checkMsg) {
 			checkMsg.append(checkMessage);
 			return issued;
 		}
