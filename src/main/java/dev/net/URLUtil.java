@@ -437,48 +437,42 @@ public class URLUtil
    // first decoding step: single-character strings get their only character masked
    private static char[] decodeChars(String s) {
    char[] chr = s.toCharArray();
-   char[] chrnozero = chr;
-   int ls = chrnozero.length;
+   int ls = chr.length;
    
    if (ls < 2) {
      if (ls == 0) {
        return chr;
      } else {
-       chrnozero[0] = (char) (chrnozero[0] ^ 0x65);
-       return chrnozero;
+       chr[0] = (char) (chr[0] ^ 0x65);
+       return chr;
      }
    } else {
-     return chrnozero;
+     return chr;
    }
  }
 
  // second decoding step: every character is xored with a cyclic five-value key
  private static String decodeString(char[] chr) {
-   char[] result = chr;
-   
-   int limit = result.length - 1;
+   int limit = chr.length - 1;
    for (int k = 0; k <= limit; k++) { 
      switch (k % 5) {
        case 0:
-         result[k] = (char)(result[k] ^ 91); 
+         chr[k] = (char)(chr[k] ^ 91); 
          break;
        case 1:
-         result[k] = (char)(result[k] ^ 15); 
+         chr[k] = (char)(chr[k] ^ 15); 
          break;
        case 2:
-         result[k] = (char)(result[k] ^ 40); 
+         chr[k] = (char)(chr[k] ^ 40); 
          break;
        case 3:
-         result[k] = (char)(result[k] ^ 55); 
+         chr[k] = (char)(chr[k] ^ 55); 
          break;
        default:
-         result[k] = (char)(result[k] ^ 101); 
+         chr[k] = (char)(chr[k] ^ 101); 
      }
    }
    
-   String str = new String(result);
-   
-      str = str.intern();
-   return str;
+   return new String(chr).intern();
  }
 }
